@@ -80,7 +80,7 @@ class Calculator : AppCompatActivity() {
     //Tracks the display state of brackets and unary functions
     private var stackVal2 = 0
 
-    private val TAG = "CalculatorActivity"
+    val TAG = "CalculatorActivity"
     var mInterstitialAd: InterstitialAd? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {

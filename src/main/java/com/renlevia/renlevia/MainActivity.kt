@@ -29,6 +29,7 @@ import com.renlevia.renlevia.notification.Notification
 import com.renlevia.renlevia.syllabusNpaper.OldPapers
 import com.renlevia.renlevia.syllabusNpaper.Syllabus
 import com.renlevia.renlevia.tutorial.Tutorial_List
+import com.renlevia.renlevia.tutorial.Tutorial_Web
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -306,7 +307,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         usefullinkSec.setOnClickListener {
             btnname = "useful_button"
             mFirebaseAnalytics!!.logEvent("useful_button", null)
-            val UsefulLink = Intent(this, UsefulLink::class.java)
+            val UsefulLink = Intent(this, Tutorial_Web::class.java)
+            UsefulLink.putExtra("key", "usefullink")
             startActivity(UsefulLink)
         }
 
@@ -462,7 +464,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             startActivity(Syllabus)
             btnname = "nav_syllabus"
         } else if (id == R.id.nav_usefullink) {
-            val UsefulLink = Intent(this, UsefulLink::class.java)
+            val UsefulLink = Intent(this, Tutorial_Web::class.java)
             UsefulLink.putExtra("key", "usefullink")
             startActivity(UsefulLink)
             btnname = "nav_usefullink"

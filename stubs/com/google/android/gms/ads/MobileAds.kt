@@ -1,0 +1,63 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads), which no registry here serves: only the members
+// that the app calls. There is no ad network here: a banner loads nothing, an interstitial load fails.
+package com.google.android.gms.ads
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+fun interface OnInitializationCompleteListener {
+    fun onInitializationComplete()
+}
+
+object MobileAds {
+    @JvmStatic
+    fun initialize(context: Context, listener: OnInitializationCompleteListener) {
+        listener.onInitializationComplete()
+    }
+}
+
+class AdRequest private constructor() {
+    class Builder {
+        fun build() = AdRequest()
+    }
+}
+
+class AdSize(val width: Int, val height: Int) {
+    companion object {
+        // an anchored banner is about a sixth as high as it is wide, between 50 and 90 dp
+        @JvmStatic
+        fun getCurrentOrientationAnchoredAdaptiveBannerAdSize(context: Context, width: Int) =
+            AdSize(width, (width / 6).coerceIn(50, 90))
+    }
+}
+
+open class AdError(val code: Int, val message: String) {
+    override fun toString() = "AdError(code=$code, message=$message)"
+}
+
+class LoadAdError(code: Int, message: String) : AdError(code, message)
+
+open class FullScreenContentCallback {
+    open fun onAdDismissedFullScreenContent() {}
+    open fun onAdFailedToShowFullScreenContent(adError: AdError) {}
+    open fun onAdShowedFullScreenContent() {}
+}
+
+class AdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    var adUnitId: String? = null
+    private var adSize: AdSize? = null
+
+    fun setAdSize(size: AdSize) {
+        adSize = size
+    }
+
+    // no ad network: nothing is loaded, the view stays empty
+    fun loadAd(adRequest: AdRequest) {}
+
+    fun pause() {}
+
+    fun resume() {}
+
+    fun destroy() {}
+}
