@@ -156,7 +156,7 @@ class Calculator : AppCompatActivity() {
             }
         }
         inBox.text = strEmpty
-        inBox1.text = strEmpty
+        inBox1.text = ""
     }
 
     fun btnNumeric(v: View) {
