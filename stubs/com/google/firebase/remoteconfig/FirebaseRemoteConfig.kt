@@ -9,12 +9,9 @@ import java.io.IOException
 
 class FirebaseRemoteConfig private constructor() {
     private val active = HashMap<String, String>()
-    private var settings = FirebaseRemoteConfigSettings.Builder().build()
 
-    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
-        this.settings = settings
-        return Tasks.forResult(null)
-    }
+    // the stand-in fetches whenever asked, so the settings change nothing
+    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> = Tasks.forResult(null)
 
     // fetches the published values and makes them the active ones
     fun fetchAndActivate(): Task<Boolean> {

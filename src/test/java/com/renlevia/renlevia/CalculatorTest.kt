@@ -93,7 +93,7 @@ class CalculatorTest {
     }
 
     @Test
-    fun aFunctionOfAResultNestsAndJoinsTheExpression() {
+    fun functionKeysNestOnAResultAndJoinTheExpression() {
         assertEquals("30.0", result("30 sin sin⁻¹"))
         assertEquals("asind(sind(30.0))", text(R.id.keyPad_UserInput1))
         assertEquals("16.0", result("2 x² x²"))

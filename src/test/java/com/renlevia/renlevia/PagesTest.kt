@@ -11,6 +11,7 @@ import com.renlevia.renlevia.syllabusNpaper.Syllabus
 import com.renlevia.renlevia.tutorial.Tutorial_List
 import com.renlevia.renlevia.tutorial.Tutorial_Web
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,6 +51,10 @@ class PagesTest {
         val links = Robolectric.buildActivity(Tutorial_Web::class.java, intent).setup().get()
         assertEquals("Useful Links", links.supportActionBar!!.title)
         assertEquals("file:///android_asset/tutorial/usefullink.html", loaded(links, R.id.webView))
+        shadowOf(links).clickMenuItem(R.id.action_share)
+        assertEquals(Intent.ACTION_SEND, shadowOf(links).nextStartedActivity.action)
+        shadowOf(links).clickMenuItem(android.R.id.home)
+        assertTrue(links.isFinishing)
     }
 
     @Test
