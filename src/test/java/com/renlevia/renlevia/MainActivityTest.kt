@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -172,7 +173,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun notificationRationaleShowsUntilMaybeLater() {
+    fun notificationRationaleAsksOneSignalOrWaitsUntilMaybeLater() {
         // OneSignal is set up once for the whole run, so its permission state is set here as a new install has it
         (OneSignal.Notifications as NotificationsManager).permission = false
         open(rationale = true)
@@ -183,5 +184,15 @@ class MainActivityTest {
         assertTrue(app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
             .getBoolean("rationale_maybe_later_clicked_this_session", false))
         assertFalse(rationale.isShowing)
+
+        open(rationale = true)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val asked = { ShadowLog.getLogsForTag("OneSignal").any { "NotificationsManager.requestPermission()" in it.msg } }
+        val end = System.currentTimeMillis() + 10_000
+        while (!asked() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(asked())
     }
 }
