@@ -25,10 +25,9 @@ class AdRequest private constructor() {
 
 class AdSize(val width: Int, val height: Int) {
     companion object {
-        // an anchored banner is about a sixth as high as it is wide, between 50 and 90 dp
+        // the standard banner height; no device metrics are asked for
         @JvmStatic
-        fun getCurrentOrientationAnchoredAdaptiveBannerAdSize(context: Context, width: Int) =
-            AdSize(width, (width / 6).coerceIn(50, 90))
+        fun getCurrentOrientationAnchoredAdaptiveBannerAdSize(context: Context, width: Int) = AdSize(width, 50)
     }
 }
 
