@@ -45,11 +45,9 @@ open class FullScreenContentCallback {
 
 class AdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     var adUnitId: String? = null
-    private var adSize: AdSize? = null
 
-    fun setAdSize(size: AdSize) {
-        adSize = size
-    }
+    // no ad is ever drawn, so the size changes nothing
+    fun setAdSize(size: AdSize) {}
 
     // no ad network: nothing is loaded, the view stays empty
     fun loadAd(adRequest: AdRequest) {}
