@@ -974,8 +974,8 @@ class Calculator : AppCompatActivity() {
                 toFixed(
                     menthValue,
                     8
-                ) % (Math.PI / 2), 8
-            ) == 0.0
+                ) / (Math.PI / 2), 8
+            ) % 1 == 0.0
         ) {
             if (toFixed(
                     toFixed(menthValue, 8) / (Math.PI / 2.0),
@@ -1005,10 +1005,10 @@ class Calculator : AppCompatActivity() {
         val finalVal: Double
         if (toPrecision(
                 toPrecision(
-                    menthValue.toString(),
+                    (menthValue / Math.PI).toString(),
                     8
                 ), 8
-            ).toDouble() == 0.0
+            ).toDouble() % 1 == 0.0
         ) {
             finalVal = 0.0
         } else {

@@ -64,6 +64,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     private var bannerAdShow1: String? = null
     private var bannerAdImgLink1: String? = null
     private var bannerAdLink1: String? = null
+    private var bannerUpperText1: String? = null
     private var oldPaperMode: String? = null
     private var oldPaperLink: String? = null
     private lateinit var prefs: SharedPreferences
@@ -116,6 +117,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             bannerAdShow1 = bannerAdShow
             bannerAdLink1 = bannerAdLink
             bannerAdImgLink1 = bannerAdImgLink
+            bannerUpperText1 = bannerUpperText
             showAdmobBannerAd1 = showAdmobBannerAd
         }
 
@@ -219,7 +221,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     // Redraw the in-house banner only if the fetched values differ from the cached ones
                     if (bannerAdShow != bannerAdShow1 ||
                         bannerAdLink != bannerAdLink1 ||
-                        bannerAdImgLink != bannerAdImgLink1) {
+                        bannerAdImgLink != bannerAdImgLink1 ||
+                        bannerUpperText != bannerUpperText1) {
                         BannerAdBox()
                     }
                 }

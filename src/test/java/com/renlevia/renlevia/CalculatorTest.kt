@@ -85,6 +85,8 @@ class CalculatorTest {
         assertEquals("0.5", result("30 sin"))
         assertEquals("sind(30.0)", text(R.id.keyPad_UserInput1))
         assertEquals("90.0", result("1 sin⁻¹"))
+        assertEquals("0.0", result("180 sin"))
+        assertEquals("0.0", result("270 cos"))
         open()
         calc.findViewById<View>(R.id.rb_rad).performClick()
         press("30 sin")

@@ -21,7 +21,9 @@ import com.bumptech.glide.Glide
 import com.renlevia.renlevia.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 import java.net.URL
@@ -32,6 +34,7 @@ class Notification : AppCompatActivity() {
     private lateinit var postList: ListView
     private lateinit var progressLayout: View
     private lateinit var noInternet: View
+    private var fetch: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,14 +63,18 @@ class Notification : AppCompatActivity() {
         progressLayout.visibility = View.VISIBLE
         noInternet.visibility = View.GONE
         val noticeLink = prefs.getString("noticeLink", "https://calcsite.example/wp-json/wp/v2/posts").toString()
-        CoroutineScope(Dispatchers.IO).launch {
+        fetch = CoroutineScope(Dispatchers.IO).launch {
             val posts = try {
-                val array = JSONArray(URL(noticeLink).readText())
+                val connection = URL(noticeLink).openConnection()
+                connection.connectTimeout = 15000
+                connection.readTimeout = 15000
+                val array = JSONArray(connection.getInputStream().bufferedReader().use { it.readText() })
                 List(array.length()) { array.getJSONObject(it) }
             } catch (e: Exception) {
                 null
             }
-            runOnUiThread {
+            // skipped once the screen is destroyed
+            withContext(Dispatchers.Main) {
                 progressLayout.visibility = View.GONE
                 if (posts == null) {
                     noInternet.visibility = View.VISIBLE
@@ -79,6 +86,11 @@ class Notification : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        fetch?.cancel()
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -30,8 +31,12 @@ class OldPapers : AppCompatActivity() {
         val progressBar: ProgressBar = findViewById(R.id.progressBar)
         mWebView = findViewById(R.id.oldpaperWebview)
 
+        mWebView.webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView, url: String) {
+                progressBar.visibility = View.GONE
+            }
+        }
         mWebView.loadUrl(prefs.getString("oldPaperLink", "https://calcsite.example/app/oldpapers/").toString())
-        progressBar.visibility = View.GONE
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
