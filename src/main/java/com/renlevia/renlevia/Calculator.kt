@@ -91,7 +91,7 @@ class Calculator : AppCompatActivity() {
                 val showAdmob = prefs.getString("showAdmob", "no")
                 if (mInterstitialAd != null && showAdmob == "yes") {
                     mInterstitialAd?.fullScreenContentCallback =
-                        CalculatorOnCreateHandleOnBackPressedClosure1x1(this@Calculator)
+                        CalculatorExitAdCallback(this@Calculator)
                     mInterstitialAd?.show(this@Calculator)
                 } else {
                     Log.d(TAG, "Interstitial ad not ready or showAdmob is no.")

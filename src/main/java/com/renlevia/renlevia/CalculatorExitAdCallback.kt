@@ -4,7 +4,7 @@ import android.util.Log
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
-class CalculatorOnCreateHandleOnBackPressedClosure1x1 internal constructor(private val calculator: Calculator) : FullScreenContentCallback() {
+class CalculatorExitAdCallback internal constructor(private val calculator: Calculator) : FullScreenContentCallback() {
 
     override fun onAdDismissedFullScreenContent() {
         Log.d(calculator.TAG, "Ad was dismissed.")
