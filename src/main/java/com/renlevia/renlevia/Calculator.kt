@@ -29,7 +29,7 @@ class Calculator : AppCompatActivity() {
     private var memory = 0.0
 
     //Stack checks for the possible previous answer
-    private var stackVal1 = 0
+    private var lastInput = 0
 
     //Stack check for the Trig functions
     private var trig = 0
@@ -78,7 +78,7 @@ class Calculator : AppCompatActivity() {
     private val oscError = "ERROR"
 
     //Tracks the display state of brackets and unary functions
-    private var stackVal2 = 0
+    private var displayState = 0
 
     val TAG = "CalculatorActivity"
     var mInterstitialAd: InterstitialAd? = null
@@ -200,18 +200,18 @@ class Calculator : AppCompatActivity() {
                 }
                 displayCheck()
                 inBox.setText(if (str != strEmpty || str.length > 1 || clickedButton.id == R.id.keyPad_btnDot) str + btnValue else btnValue)
-                stackVal1 = 1   //  1 signifies when a nuemric button is clicked
+                lastInput = 1   //  1 signifies when a nuemric button is clicked
             }
         }
     }
 
-    //Clears or trims the expression line before a new operand is entered, depending on stackVal1
+    //Clears or trims the expression line before a new operand is entered, depending on lastInput
     private fun displayCheck() {
-        when (stackVal1) {
+        when (lastInput) {
             2 -> inBox1.setText("")
             3 -> {
                 inBox1.setText(inBox1.getText().toString().dropLast(trigDisplay.length))
-                stackVal2 = 4
+                displayState = 4
             }
 
             5 -> {
@@ -226,7 +226,7 @@ class Calculator : AppCompatActivity() {
                 temp = temp.substring(0, temp.lastIndexOf("("))
                 displayString = temp
                 inBox1.setText(displayString)
-                stackVal2 = 6
+                displayState = 6
             }
         }
     }
@@ -248,9 +248,9 @@ class Calculator : AppCompatActivity() {
                 constant = Math.E
             }
             displayCheck()
-            stackVal1 = 1
+            lastInput = 1
             boolClear = true
-            inBox.setText(constant.toString() + "")
+            inBox.setText(constant.toString())
         }
     }
 
@@ -272,7 +272,7 @@ class Calculator : AppCompatActivity() {
                     }
                 }
                 operation()
-                stackVal1 = 0
+                lastInput = 0
             } else if (opBtnId == R.id.keyPad_btnMinus) {
                 stackCheck("-")
                 newOpCode = 2
@@ -282,7 +282,7 @@ class Calculator : AppCompatActivity() {
                     }
                 }
                 operation()
-                stackVal1 = 0
+                lastInput = 0
             } else if (opBtnId == R.id.keyPad_btnMult) {
                 stackCheck("*")
                 newOpCode = 3
@@ -298,7 +298,7 @@ class Calculator : AppCompatActivity() {
                         operation()
                     }
                 }
-                stackVal1 = 0
+                lastInput = 0
             } else if (opBtnId == R.id.keyPad_btnDiv) {
                 stackCheck("/")
                 newOpCode = 4
@@ -307,14 +307,14 @@ class Calculator : AppCompatActivity() {
                 }
                 if (opCode == 10) {
                     if ((!opCodeArray.isEmpty() && opCodeArray[opCodeArray.size - 1] < 4) ||
-                        stackVal1 == 5 || (!stackArray.isEmpty() && stackArray[stackArray.size - 1] == "{")
+                        lastInput == 5 || (!stackArray.isEmpty() && stackArray[stackArray.size - 1] == "{")
                     ) {
                         opcodeChange()
                     } else {
                         operation()
                     }
                 }
-                stackVal1 = 0
+                lastInput = 0
             } else if (opBtnId == R.id.keyPad_percent) {
                 stackCheck("%")
                 newOpCode = 11
@@ -330,7 +330,7 @@ class Calculator : AppCompatActivity() {
                         operation()
                     }
                 }
-                stackVal1 = 0
+                lastInput = 0
             } else if (opBtnId == R.id.keyPad_EXP) {
                 stackCheck("e+0")
                 newOpCode = 9
@@ -346,8 +346,8 @@ class Calculator : AppCompatActivity() {
                         operation()
                     }
                 }
-                stackVal1 = 0
-                stackVal2 = 7
+                lastInput = 0
+                displayState = 7
             } else if (opBtnId == R.id.keyPad_btnYpowX) {
                 stackCheck("^")
                 newOpCode = 6
@@ -363,7 +363,7 @@ class Calculator : AppCompatActivity() {
                         operation()
                     }
                 }
-                stackVal1 = 0
+                lastInput = 0
             } else if (opBtnId == R.id.keyPad_btnMod) {
                 stackCheck("mod")
                 newOpCode = 5
@@ -379,7 +379,7 @@ class Calculator : AppCompatActivity() {
                         operation()
                     }
                 }
-                stackVal1 = 0
+                lastInput = 0
             } else if (opBtnId == R.id.keyPad_btnYrootX) {
                 stackCheck("yroot")
                 newOpCode = 7
@@ -395,7 +395,7 @@ class Calculator : AppCompatActivity() {
                         operation()
                     }
                 }
-                stackVal1 = 0
+                lastInput = 0
             } else if (opBtnId == R.id.keyPad_btnYlogX) {
                 stackCheck("logxBasey")
                 newOpCode = 8
@@ -411,7 +411,7 @@ class Calculator : AppCompatActivity() {
                         operation()
                     }
                 }
-                stackVal1 = 0
+                lastInput = 0
             } else if (opBtnId == R.id.keyPad_btnOpen) {
                 displayString = inBox1.getText().toString() + "("
                 inBox.setText("0")
@@ -421,13 +421,13 @@ class Calculator : AppCompatActivity() {
                 }
                 openArray.add("{")
                 stackArray.add("{")
-                stackVal1 = 1
+                lastInput = 1
             } else if (opBtnId == R.id.keyPad_btnClose) {
-                if (stackVal2 == 6) {
+                if (displayState == 6) {
                     val finalValue = "" + inBox1.getText() + inBox.getText() + ")"
                     displayString = finalValue
                 } else if (newOpCode != 10) {
-                    if (stackVal1 == 3) {
+                    if (lastInput == 3) {
                         val finalValue = inBox1.getText().toString() + ")"
                         displayString = finalValue
                     } else {
@@ -489,8 +489,8 @@ class Calculator : AppCompatActivity() {
                         }
                     }
                 }
-                stackVal2 = 1
-                stackVal1 = 5
+                displayState = 1
+                lastInput = 5
             }
             if (opCode > 0) {
                 oscBinaryOperation()
@@ -572,8 +572,7 @@ class Calculator : AppCompatActivity() {
 
     //Applies the pending opCode to stackVal and the current input, then rounds the shown result
     private fun oscBinaryOperation() {
-        val str2 = inBox.getText().toString()
-        val result = str2.toDoubleOrNull() ?: return
+        val result = inBox.getText().toString().toDoubleOrNull() ?: return
         var temp = 0.0
         when (opCode) {
             0 -> {
@@ -659,7 +658,7 @@ class Calculator : AppCompatActivity() {
                 temp = RoundNum(temp, 0)
             }
         } else {
-            if (toPrecision(temp.toString(), 8).toDouble() % 1 != 0.0) { //  (8)
+            if (toPrecision(temp.toString(), 8).toDouble() % 1 != 0.0) {
                 for (i in 1..9) {
                     if (toPrecision(temp.toString(), i).toDouble() != 0.0 && toPrecision(
                             temp.toString(),
@@ -678,7 +677,7 @@ class Calculator : AppCompatActivity() {
             }
         }
 
-        inBox.setText(temp.toString() + "")
+        inBox.setText(temp.toString())
         boolClear = true
         trig = 0
     }
@@ -700,7 +699,7 @@ class Calculator : AppCompatActivity() {
             if (clickedButton == R.id.keyPad_btnInverseSign) {
                 returnResult = -valueDouble
                 trig = 1
-                stackVal2 = 3
+                displayState = 3
             } else if (clickedButton == R.id.keyPad_btnInverse) {
                 returnResult = 1 / valueDouble
                 displayTrignometric("reciproc", valueDouble)
@@ -801,13 +800,13 @@ class Calculator : AppCompatActivity() {
             } else {
                 returnResult = -1.0
             }
-            if (stackVal2 == 1) {
-                stackVal = returnResult.toString() + ""
+            if (displayState == 1) {
+                stackVal = returnResult.toString()
             }
-            if (stackVal2 != 3) {
-                stackVal2 = 2
+            if (displayState != 3) {
+                displayState = 2
             }
-            stackVal1 = 3
+            lastInput = 3
             boolClear = true
 
             val valueStringToDisplay: String
@@ -818,11 +817,11 @@ class Calculator : AppCompatActivity() {
             } else if (returnResult.isNaN()) {
                 valueStringToDisplay = if (keepNaN) returnResult.toString() else strMathError
             } else if (Math.abs(returnResult) < 0.00000001 || (Math.abs(returnResult) > 100000000 && trig != 1)) { //very large trig results still go through the rounding below
-                valueStringToDisplay = returnResult.toString() + ""
+                valueStringToDisplay = returnResult.toString()
             } else {
-                val padr: Double =
-                    toPrecision(returnResult.toString(), 8).toDouble() //  (8)
-                if (padr % 1 != 0.0) {
+                val roundedResult: Double =
+                    toPrecision(returnResult.toString(), 8).toDouble()
+                if (roundedResult % 1 != 0.0) {
                     for (i in 1..10) {
                         if (toFixed(returnResult, i) != 0.0 && toFixed(
                                 returnResult,
@@ -838,22 +837,22 @@ class Calculator : AppCompatActivity() {
                 }
                 valueStringToDisplay = returnResult.toString()
             }
-            inBox.setText(valueStringToDisplay + "")
+            inBox.setText(valueStringToDisplay)
             trig = 0
             inBox1.setText(displayString)
         }
     }
 
     private fun tanCalc(modeSelected: String, valueDouble: Double): Double {
-        val menthValue: Double = changeXBasedOnMode(modeSelected, valueDouble)
-        return if (menthValue % (Math.PI / 2) == 0.0) {
-            if (menthValue / (Math.PI / 2.0) % 2 == 0.0) {
+        val radians: Double = changeXBasedOnMode(modeSelected, valueDouble)
+        return if (radians % (Math.PI / 2) == 0.0) {
+            if (radians / (Math.PI / 2.0) % 2 == 0.0) {
                 0.0
             } else {
                 Double.NaN
             }
         } else {
-            Math.tan(menthValue)
+            Math.tan(radians)
         }
     }
 
@@ -870,7 +869,7 @@ class Calculator : AppCompatActivity() {
                 memory += valueDouble
             } else if (clickedButton == R.id.keyPad_MR) {
                 value = memory.toString()
-                stackVal1 = 1
+                lastInput = 1
             } else if (clickedButton == R.id.keyPad_MC) {
                 memory = 0.0
                 txt_M.setText("")
@@ -887,7 +886,7 @@ class Calculator : AppCompatActivity() {
     private fun cosInvCalc(modeSelected: String, valueDouble: Double): Double {
         val mIpValue = Math.acos(valueDouble)
         return if (mIpValue.isNaN()) {
-            java.lang.Double.NaN
+            Double.NaN
         } else {
             changeValOfInvBasedOnMode(modeSelected, mIpValue)
         }
@@ -896,7 +895,7 @@ class Calculator : AppCompatActivity() {
     private fun tanInvCalc(modeSelected: String, valueDouble: Double): Double {
         val mIpValue = Math.atan(valueDouble)
         return if (mIpValue.isNaN()) {
-            java.lang.Double.NaN
+            Double.NaN
         } else {
             changeValOfInvBasedOnMode(modeSelected, mIpValue)
         }
@@ -905,7 +904,7 @@ class Calculator : AppCompatActivity() {
     private fun sinInvCalc(modeSelected: String, valueDouble: Double): Double {
         val mIpValue = Math.asin(valueDouble)
         return if (mIpValue.isNaN()) {
-            java.lang.Double.NaN
+            Double.NaN
         } else {
             changeValOfInvBasedOnMode(modeSelected, mIpValue)
         }
@@ -930,7 +929,7 @@ class Calculator : AppCompatActivity() {
         return if (n == 1.0 || n == 0.0) {
             1.0
         } else if (n < 0.0) {
-            java.lang.Double.NaN
+            Double.NaN
         } else if (n % 1 == 0.0) {
             n * factorial(n - 1)
         } else {
@@ -969,25 +968,25 @@ class Calculator : AppCompatActivity() {
     }
 
     private fun cosCalc(modeSelected: String, valueDouble: Double): Double {
-        val menthValue: Double = changeXBasedOnMode(modeSelected, valueDouble)
+        val radians: Double = changeXBasedOnMode(modeSelected, valueDouble)
         return if (toFixed(
                 toFixed(
-                    menthValue,
+                    radians,
                     8
                 ) / (Math.PI / 2), 8
             ) % 1 == 0.0
         ) {
             if (toFixed(
-                    toFixed(menthValue, 8) / (Math.PI / 2.0),
+                    toFixed(radians, 8) / (Math.PI / 2.0),
                     8
                 ) % 2 == 0.0
             ) {
-                Math.cos(menthValue)
+                Math.cos(radians)
             } else {
                 0.0
             }
         } else {
-            Math.cos(menthValue)
+            Math.cos(radians)
         }
     }
 
@@ -1001,18 +1000,18 @@ class Calculator : AppCompatActivity() {
     }
 
     private fun sinCalc(modeSelected: String, valueDouble: Double): Double {
-        val menthValue: Double = changeXBasedOnMode(modeSelected, valueDouble)
+        val radians: Double = changeXBasedOnMode(modeSelected, valueDouble)
         val finalVal: Double
         if (toPrecision(
                 toPrecision(
-                    (menthValue / Math.PI).toString(),
+                    (radians / Math.PI).toString(),
                     8
                 ), 8
             ).toDouble() % 1 == 0.0
         ) {
             finalVal = 0.0
         } else {
-            finalVal = Math.sin(menthValue)
+            finalVal = Math.sin(radians)
         }
         return finalVal
     }
@@ -1042,7 +1041,7 @@ class Calculator : AppCompatActivity() {
 
     //Builds the function text shown in inBox1, nesting it when a function is applied to a previous function result
     private fun displayTrignometric(messageToDisplay: String, valueDouble: Double) {
-        if (stackVal2 == 1) {
+        if (displayState == 1) {
             var temp = ""
             for (i in openArray.size downTo 0) {
                 temp += displayString.substring(0, displayString.lastIndexOf("(") + 1)
@@ -1053,16 +1052,16 @@ class Calculator : AppCompatActivity() {
             trigDisplay = messageToDisplay + "(" + valueDouble + ")"
         }
 
-        if (stackVal2 == 2 || stackVal1 == 3) {
-            if (stackVal2 == 3) {
+        if (displayState == 2 || lastInput == 3) {
+            if (displayState == 3) {
                 trigDisplay = messageToDisplay + "(" + valueDouble + ")"
-                stackVal2 = 2
+                displayState = 2
             } else {
                 displayString = displayString.replace(trigDisplay, "")
                 trigDisplay = "$messageToDisplay($trigDisplay)"
             }
         } else {
-            if (stackVal2 == 4) {
+            if (displayState == 4) {
                 displayString = ""
             }
             trigDisplay = messageToDisplay + "(" + valueDouble + ")"
@@ -1079,23 +1078,18 @@ class Calculator : AppCompatActivity() {
 
 
     private fun nthroot(tempString: String, nthRoot: Double): Double {
-        val oddCheck = if (nthRoot % 2 == 1.0) {
-            true
-        } else {
-            false
-        }
-        var tempString1 = tempString.toDouble()
-        val oddNegativeCheck = oddCheck && tempString1 < 0
+        val oddCheck = nthRoot % 2 == 1.0
+        var radicand = tempString.toDouble()
+        val oddNegativeCheck = oddCheck && radicand < 0
         if (oddNegativeCheck) {
-            tempString1 *= -1
+            radicand *= -1
         }
-        val yrootX: Double = Math.pow(tempString1, (1 / nthRoot))
-        Math.pow(yrootX, nthRoot)
+        val yrootX: Double = Math.pow(radicand, (1 / nthRoot))
         var temp = yrootX
         if (oddNegativeCheck) {
             temp *= -1
         }
-        return temp.toString().toDouble()
+        return temp
     }
 
 
@@ -1119,11 +1113,10 @@ class Calculator : AppCompatActivity() {
 
     //Updates the expression line before a binary operator is appended
     fun stackCheck(text: String) {
-        when (stackVal1) {
+        when (lastInput) {
             0 -> {
                 opCode = 0
-                var tempIn: Int
-                tempIn = 1
+                var tempIn = 1
                 when (newOpCode) {
                     5 -> tempIn = 3 //mod
                     7 -> tempIn = 5 //yroot
@@ -1132,13 +1125,13 @@ class Calculator : AppCompatActivity() {
                 if (!inBox1.getText().toString().contains("e+")) {
                     inBox1.setText(inBox1.getText().toString().dropLast(tempIn))
                 }
-                stackVal2 = 2
+                displayState = 2
             }
 
             2 -> inBox1.setText("")
         }
-        if (stackVal1 == 5 || stackVal2 == 2) {
-            stackVal2 = 0
+        if (lastInput == 5 || displayState == 2) {
+            displayState = 0
             displayString = inBox1.getText().toString() + text
         } else {
             if (inBox1.getText().toString().contains("e+0")) {
@@ -1190,10 +1183,10 @@ class Calculator : AppCompatActivity() {
                 trigDisplay = ""
                 stackVal = strEmpty
                 openArray.clear()
-                if (stackVal1 != 2) {
+                if (lastInput != 2) {
                     var dStr = value
-                    if (stackVal1 == 3 || stackVal2 == 1) {
-                        if (stackVal2 != 3) {
+                    if (lastInput == 3 || displayState == 1) {
+                        if (displayState != 3) {
                             dStr = ""
                         }
                     }
@@ -1211,16 +1204,16 @@ class Calculator : AppCompatActivity() {
                     }
                     inBox1.setText(inBox1.getText().toString() + dStr)
                 }
-                stackVal1 = 2
+                lastInput = 2
                 newOpCode = 0
-                stackVal2 = 0
+                displayState = 0
                 stackArray.clear()
                 opCodeArray.clear()
             }
         } else if (clickedBtnId == R.id.keyPad_btnBack) {
             if (!inBox.getText().toString().contains(strInf) &&
                 !inBox.getText().toString().contains(strMathError) &&
-                (stackVal1 == 1 || stackVal2 == 3)
+                (lastInput == 1 || displayState == 3)
             ) {
                 if (value.length <= 1) {
                     inBox.setText(strEmpty) //backbutton is pressed
@@ -1240,8 +1233,8 @@ class Calculator : AppCompatActivity() {
             openArray.clear()
             inBox1.setText("")
             stackVal = strEmpty
-            stackVal1 = 1
-            stackVal2 = 0
+            lastInput = 1
+            displayState = 0
             newOpCode = 0
             opCode = 0
         }
