@@ -60,11 +60,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     private var bannerAdImgLink: String? = null
     private var bannerAdLink: String? = null
     private var bannerUpperText: String? = null
-    private var showAdmobBannerAd1: String? = null
-    private var bannerAdShow1: String? = null
-    private var bannerAdImgLink1: String? = null
-    private var bannerAdLink1: String? = null
-    private var bannerUpperText1: String? = null
+    private var cachedShowAdmobBannerAd: String? = null
+    private var cachedBannerAdShow: String? = null
+    private var cachedBannerAdImgLink: String? = null
+    private var cachedBannerAdLink: String? = null
+    private var cachedBannerUpperText: String? = null
     private var oldPaperMode: String? = null
     private var oldPaperLink: String? = null
     private lateinit var prefs: SharedPreferences
@@ -97,11 +97,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
             showAdmob ="no"
             showAdmobBannerAd ="no"
-            showAdmobBannerAd1 ="no"
+            cachedShowAdmobBannerAd ="no"
             bannerAdShow="no"
-            bannerAdShow1="no"
-            bannerAdImgLink1 = null
-            bannerAdLink1 = null
+            cachedBannerAdShow="no"
+            cachedBannerAdImgLink = null
+            cachedBannerAdLink = null
             oldPaperMode = "outside"
         }
         else{
@@ -114,11 +114,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             oldPaperMode = prefs.getString("oldPaperMode", "outside")
             oldPaperLink = prefs.getString("oldPaperLink", "https://calcsite.example/app/oldpapers/")
 
-            bannerAdShow1 = bannerAdShow
-            bannerAdLink1 = bannerAdLink
-            bannerAdImgLink1 = bannerAdImgLink
-            bannerUpperText1 = bannerUpperText
-            showAdmobBannerAd1 = showAdmobBannerAd
+            cachedBannerAdShow = bannerAdShow
+            cachedBannerAdLink = bannerAdLink
+            cachedBannerAdImgLink = bannerAdImgLink
+            cachedBannerUpperText = bannerUpperText
+            cachedShowAdmobBannerAd = showAdmobBannerAd
         }
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
@@ -130,57 +130,57 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val configSettings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder()
             .setMinimumFetchIntervalInSeconds(3600)
             .build()
-        mFirebaseRemoteConfig!!.setConfigSettingsAsync(configSettings)
-        mFirebaseRemoteConfig!!.fetchAndActivate()
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings)
+        mFirebaseRemoteConfig.fetchAndActivate()
             .addOnCompleteListener(this) { task ->
                 if (task.isSuccessful) {
-                    updateShow = mFirebaseRemoteConfig!!.getString("updateShow")
-                    updateCurrentVersion = mFirebaseRemoteConfig!!.getString("updateCurrentVersion")
-                    updateDesc = mFirebaseRemoteConfig!!.getString("updateDesc")
-                    updateForced = mFirebaseRemoteConfig!!.getString("updateForced")
-                    showAdmob = mFirebaseRemoteConfig!!.getString("showAdmob")
-                    showAdmobBannerAd = mFirebaseRemoteConfig!!.getString("showAdmobBannerAd")
-                    oldPaperMode = mFirebaseRemoteConfig!!.getString("oldPaperMode")
-                    oldPaperLink = mFirebaseRemoteConfig!!.getString("oldPaperLink")
-                    bannerAdShow = mFirebaseRemoteConfig!!.getString("bannerAdShow")
+                    updateShow = mFirebaseRemoteConfig.getString("updateShow")
+                    updateCurrentVersion = mFirebaseRemoteConfig.getString("updateCurrentVersion")
+                    updateDesc = mFirebaseRemoteConfig.getString("updateDesc")
+                    updateForced = mFirebaseRemoteConfig.getString("updateForced")
+                    showAdmob = mFirebaseRemoteConfig.getString("showAdmob")
+                    showAdmobBannerAd = mFirebaseRemoteConfig.getString("showAdmobBannerAd")
+                    oldPaperMode = mFirebaseRemoteConfig.getString("oldPaperMode")
+                    oldPaperLink = mFirebaseRemoteConfig.getString("oldPaperLink")
+                    bannerAdShow = mFirebaseRemoteConfig.getString("bannerAdShow")
 
                     if (bannerAdShow == "yes") {
                         when (branch) {
                             "Mechanical Engineering" -> {
-                                bannerAdImgLink = mFirebaseRemoteConfig!!.getString("ME_bannerAdImgLink")
-                                bannerAdLink = mFirebaseRemoteConfig!!.getString("ME_bannerAdLink")
-                                bannerUpperText = mFirebaseRemoteConfig!!.getString("bannerUpperText_branch")
+                                bannerAdImgLink = mFirebaseRemoteConfig.getString("ME_bannerAdImgLink")
+                                bannerAdLink = mFirebaseRemoteConfig.getString("ME_bannerAdLink")
+                                bannerUpperText = mFirebaseRemoteConfig.getString("bannerUpperText_branch")
                             }
                             "Computer Science" -> {
-                                bannerAdImgLink = mFirebaseRemoteConfig!!.getString("CS_bannerAdImgLink")
-                                bannerAdLink = mFirebaseRemoteConfig!!.getString("CS_bannerAdLink")
-                                bannerUpperText = mFirebaseRemoteConfig!!.getString("bannerUpperText_branch")
+                                bannerAdImgLink = mFirebaseRemoteConfig.getString("CS_bannerAdImgLink")
+                                bannerAdLink = mFirebaseRemoteConfig.getString("CS_bannerAdLink")
+                                bannerUpperText = mFirebaseRemoteConfig.getString("bannerUpperText_branch")
                             }
                             "Civil Engineering" -> {
-                                bannerAdImgLink = mFirebaseRemoteConfig!!.getString("CE_bannerAdImgLink")
-                                bannerAdLink = mFirebaseRemoteConfig!!.getString("CE_bannerAdLink")
-                                bannerUpperText = mFirebaseRemoteConfig!!.getString("bannerUpperText_branch")
+                                bannerAdImgLink = mFirebaseRemoteConfig.getString("CE_bannerAdImgLink")
+                                bannerAdLink = mFirebaseRemoteConfig.getString("CE_bannerAdLink")
+                                bannerUpperText = mFirebaseRemoteConfig.getString("bannerUpperText_branch")
                             }
                             "Electrical Engineering" -> {
-                                bannerAdImgLink = mFirebaseRemoteConfig!!.getString("EE_bannerAdImgLink")
-                                bannerAdLink = mFirebaseRemoteConfig!!.getString("EE_bannerAdLink")
-                                bannerUpperText = mFirebaseRemoteConfig!!.getString("bannerUpperText_branch")
+                                bannerAdImgLink = mFirebaseRemoteConfig.getString("EE_bannerAdImgLink")
+                                bannerAdLink = mFirebaseRemoteConfig.getString("EE_bannerAdLink")
+                                bannerUpperText = mFirebaseRemoteConfig.getString("bannerUpperText_branch")
                             }
                             "Electronics and Communication" -> {
-                                bannerAdImgLink = mFirebaseRemoteConfig!!.getString("EC_bannerAdImgLink")
-                                bannerAdLink = mFirebaseRemoteConfig!!.getString("EC_bannerAdLink")
-                                bannerUpperText = mFirebaseRemoteConfig!!.getString("bannerUpperText_branch")
+                                bannerAdImgLink = mFirebaseRemoteConfig.getString("EC_bannerAdImgLink")
+                                bannerAdLink = mFirebaseRemoteConfig.getString("EC_bannerAdLink")
+                                bannerUpperText = mFirebaseRemoteConfig.getString("bannerUpperText_branch")
                             }
                             else -> {
-                                bannerAdImgLink = mFirebaseRemoteConfig!!.getString("bannerAdImgLink")
-                                bannerAdLink = mFirebaseRemoteConfig!!.getString("bannerAdLink")
-                                bannerUpperText = mFirebaseRemoteConfig!!.getString("bannerUpperText")
+                                bannerAdImgLink = mFirebaseRemoteConfig.getString("bannerAdImgLink")
+                                bannerAdLink = mFirebaseRemoteConfig.getString("bannerAdLink")
+                                bannerUpperText = mFirebaseRemoteConfig.getString("bannerUpperText")
                             }
                         }
                     }
 
                     mypref = this.applicationContext.getSharedPreferences("DATA", MODE_PRIVATE)
-                    val editor = mypref!!.edit()
+                    val editor = mypref.edit()
                     editor.putString("bannerAdShow", bannerAdShow)
                     editor.putString("bannerAdImgLink", bannerAdImgLink)
                     editor.putString("bannerAdLink", bannerAdLink)
@@ -219,10 +219,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     }
 
                     // Redraw the in-house banner only if the fetched values differ from the cached ones
-                    if (bannerAdShow != bannerAdShow1 ||
-                        bannerAdLink != bannerAdLink1 ||
-                        bannerAdImgLink != bannerAdImgLink1 ||
-                        bannerUpperText != bannerUpperText1) {
+                    if (bannerAdShow != cachedBannerAdShow ||
+                        bannerAdLink != cachedBannerAdLink ||
+                        bannerAdImgLink != cachedBannerAdImgLink ||
+                        bannerUpperText != cachedBannerUpperText) {
                         BannerAdBox()
                     }
                 }
@@ -273,85 +273,85 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     fun activateNav(){
-        toolbar = findViewById(R.id.toolbar as Int)
+        toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
-        val drawerLayout: DrawerLayout = findViewById(R.id.drawer_layout as Int)
+        val drawerLayout: DrawerLayout = findViewById(R.id.drawer_layout)
         val toggle = ActionBarDrawerToggle(this, drawerLayout, toolbar,
             R.string.navigation_drawer_open, R.string.navigation_drawer_close
         )
         drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
-        val navigationView: NavigationView = findViewById(R.id.nav_view as Int)
+        val navigationView: NavigationView = findViewById(R.id.nav_view)
         navigationView.setNavigationItemSelectedListener(this)
         navigationView.itemIconTintList = null
     }
 
     fun activateCalciBtn(){
-        val btnCalci = findViewById<View>(R.id.startcalci as Int) as Button
+        val btnCalci = findViewById<Button>(R.id.startcalci)
         btnCalci.setOnClickListener {
             val Calculator = Intent(this, Calculator::class.java)
             startActivity(Calculator)
-            mFirebaseAnalytics!!.logEvent("start_calculator_button", null)
+            mFirebaseAnalytics.logEvent("start_calculator_button", null)
         }
     }
 
     fun activateTitles(){
 
-        val tutorialSec = findViewById<View>(R.id.tutorialSec as Int) as LinearLayout
+        val tutorialSec = findViewById<LinearLayout>(R.id.tutorialSec)
         tutorialSec.setOnClickListener {
             btnname = "tutorial_button"
-            mFirebaseAnalytics!!.logEvent("tutorial_button", null)
+            mFirebaseAnalytics.logEvent("tutorial_button", null)
             val Tutorial = Intent(this, Tutorial_List::class.java)
             startActivity(Tutorial)
         }
 
-        val usefullinkSec = findViewById<View>(R.id.usefullinkSec as Int) as LinearLayout
+        val usefullinkSec = findViewById<LinearLayout>(R.id.usefullinkSec)
         usefullinkSec.setOnClickListener {
             btnname = "useful_button"
-            mFirebaseAnalytics!!.logEvent("useful_button", null)
+            mFirebaseAnalytics.logEvent("useful_button", null)
             val UsefulLink = Intent(this, Tutorial_Web::class.java)
             UsefulLink.putExtra("key", "usefullink")
             startActivity(UsefulLink)
         }
 
-        val notificationSec = findViewById<View>(R.id.NotificationSec as Int) as LinearLayout
+        val notificationSec = findViewById<LinearLayout>(R.id.NotificationSec)
         notificationSec.setOnClickListener {
             btnname = "notification_button"
-            mFirebaseAnalytics!!.logEvent("notification_button", null)
+            mFirebaseAnalytics.logEvent("notification_button", null)
             val Notification = Intent(this, Notification::class.java)
             startActivity(Notification)
             textView.visibility = View.GONE
         }
 
-        val syllabusSec = findViewById<View>(R.id.SyllabusSec as Int) as LinearLayout
+        val syllabusSec = findViewById<LinearLayout>(R.id.SyllabusSec)
         syllabusSec.setOnClickListener {
             btnname = "syllabus_button"
-            mFirebaseAnalytics!!.logEvent("syllabus_button", null)
+            mFirebaseAnalytics.logEvent("syllabus_button", null)
             val Syllabus = Intent(this, Syllabus::class.java)
             startActivity(Syllabus)
         }
 
-        val btnsyllabus = findViewById<View>(R.id.oldPapersSec as Int) as LinearLayout
-        btnsyllabus.setOnClickListener {
+        val oldPapersSec = findViewById<LinearLayout>(R.id.oldPapersSec)
+        oldPapersSec.setOnClickListener {
             if (oldPaperMode == "inside"){
-                val oldpaepr = Intent(this, OldPapers::class.java)
-                startActivity(oldpaepr)
+                val oldPapers = Intent(this, OldPapers::class.java)
+                startActivity(oldPapers)
                 btnname = "oldpapersINSIDE_button"
-                mFirebaseAnalytics!!.logEvent("oldpapersINSIDE_button", null)
+                mFirebaseAnalytics.logEvent("oldpapersINSIDE_button", null)
             }
             else{
                 val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://calcsite.example/gate-previous-years-papers/"))
                 startActivity(browserIntent)
                 btnname = "oldpapersOUTSIDE_button"
-                mFirebaseAnalytics!!.logEvent("oldpapersOUTSIDE_button", null)
+                mFirebaseAnalytics.logEvent("oldpapersOUTSIDE_button", null)
             }
         }
 
-        val settingSec = findViewById<View>(R.id.settingSec as Int) as LinearLayout
+        val settingSec = findViewById<LinearLayout>(R.id.settingSec)
         settingSec.setOnClickListener {
             btnname = "setting_button"
-            mFirebaseAnalytics!!.logEvent("setting_button", null)
+            mFirebaseAnalytics.logEvent("setting_button", null)
             val settingIntent = Intent(this, SettingsActivity::class.java)
             startActivity(settingIntent)
         }
@@ -383,7 +383,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     this.startActivity(CustDialogueIntent)
                 }
 
-                mFirebaseAnalytics!!.logEvent("InHouseBannerAdClicked", null)
+                mFirebaseAnalytics.logEvent("InHouseBannerAdClicked", null)
             }
 
         } else {
@@ -525,7 +525,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         drawer.closeDrawer(GravityCompat.START)
         val eventName = btnname
         if (eventName != null) {
-            mFirebaseAnalytics!!.logEvent(eventName, null)
+            mFirebaseAnalytics.logEvent(eventName, null)
         }
         return true
     }
