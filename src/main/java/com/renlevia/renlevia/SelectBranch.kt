@@ -62,9 +62,7 @@ class SelectBranch : AppCompatActivity() {
                 id: Long
             ) {
                 val clickedItem = adapterView.getItemAtPosition(position)
-                val clickedCountryName = (clickedItem as BranchItem).branchName
-
-                clickedBranchName = clickedCountryName
+                clickedBranchName = (clickedItem as BranchItem).branchName
 
             }
 
@@ -309,7 +307,7 @@ class SelectBranch : AppCompatActivity() {
                     R.layout.branch_list_item, parent, false
                 )
             }
-            val imageViewFlag =
+            val branchIconView =
                 convertView!!.findViewById<ImageView>(R.id.branchIcon)
             val textViewName =
                 convertView.findViewById<TextView>(R.id.branchName)
@@ -317,7 +315,7 @@ class SelectBranch : AppCompatActivity() {
 
             val currentItem = getItem(position)
             if (currentItem != null) {
-                imageViewFlag.setImageResource(currentItem.branchImage)
+                branchIconView.setImageResource(currentItem.branchImage)
                 textViewName.text = currentItem.branchName
                 textViewCode.text = currentItem.branchCode
             }

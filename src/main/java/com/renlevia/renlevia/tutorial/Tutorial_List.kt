@@ -24,8 +24,7 @@ class Tutorial_List : AppCompatActivity() {
 
     fun readTutorial(v: View) {
 
-        val buttonpesed = v.id
-        when (buttonpesed) {
+        when (v.id) {
             R.id.General -> value = "general"
             R.id.Arithmetic -> value = "arithmetic"
             R.id.Logarithmic -> value = "log"

@@ -50,8 +50,7 @@ class Tutorial_Web : AppCompatActivity() {
         }
 
         //for title
-        val i = intent
-        val value = i.getStringExtra("key")
+        val value = intent.getStringExtra("key")
         if (value == "usefullink") {
             val actionBar = supportActionBar
             if (actionBar != null) {
